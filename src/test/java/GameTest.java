@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
 
@@ -87,10 +89,15 @@ public class GameTest {
         }
     }
 
-    private void toMenu() throws InterruptedException {
+    /** Answers the sound prompt with a soft key and waits for the title. */
+    private void toTitle(int softKey) throws InterruptedException {
         waitForState(51);
-        key(-7);
+        key(softKey);
         waitForState(0);
+    }
+
+    private void toMenu() throws InterruptedException {
+        toTitle(-7);
         key(53);
         waitForState(1);
     }
@@ -127,19 +134,10 @@ public class GameTest {
     }
 
     @Test
-    public void theSoundPromptsRightSoftKeyLeavesTheSoundOff() throws Exception {
-        waitForState(51);
-        key(-7);
-        assertFalse(game.soundOn);
-        waitForState(0);
-        assertEquals(1, game.musicIndex);
-    }
-
-    @Test
     public void theTitlePromptBlinksAndAnyKeyOrTapOpensTheMenu() throws Exception {
-        waitForState(51);
-        key(-7);
-        waitForState(0);
+        toTitle(-7); // right soft key: sound off
+        assertFalse(game.soundOn);
+        assertEquals(1, game.musicIndex);
         int[] shown;
         int[] hidden;
         synchronized (game) {
@@ -148,7 +146,7 @@ public class GameTest {
             menu.counter = 2;
             hidden = paint();
         }
-        assertNotEquals(java.util.Arrays.hashCode(shown), java.util.Arrays.hashCode(hidden));
+        assertNotEquals(Arrays.hashCode(shown), Arrays.hashCode(hidden));
         tap(120, 160);
         assertEquals(1, menu.state);
         assertEquals(0, menu.selectedIndex);
@@ -161,10 +159,11 @@ public class GameTest {
         assertEquals(6, menu.selectedIndex);
         key(56);
         assertEquals(0, menu.selectedIndex);
-        int[] first = paint();
         key(56);
-        assertEquals(1, menu.selectedIndex);
-        assertNotEquals(java.util.Arrays.hashCode(first), java.util.Arrays.hashCode(paint()));
+        int[] second = paint();
+        key(56);
+        assertEquals(2, menu.selectedIndex);
+        assertNotEquals(Arrays.hashCode(second), Arrays.hashCode(paint())); // "more games" is drawn in red
         tap(140, 190); // the sixth row: about
         assertEquals(5, menu.state);
         key(-7);
@@ -266,9 +265,7 @@ public class GameTest {
 
     @Test
     public void settingsOpenOnTheCurrentSettingAndTheSoundFollowsEachChange() throws Exception {
-        waitForState(51);
-        key(-6);
-        waitForState(0);
+        toTitle(-6);
         key(53);
         waitForState(1);
         openEntry(3);
@@ -307,7 +304,10 @@ public class GameTest {
         String[] lines = help.textLines[0];
         int last = lines.length - (320 - help.contentY - 30) / ScreenMetrics.fontHeight;
         assertTrue(last > 0);
-        assertEquals(GameCanvas.texts[44].length(), String.join("", lines).length());
+        assertEquals(GameCanvas.texts[44], String.join("", lines));
+        for (int i = 0; i < lines.length; i++) {
+            assertTrue(Font.getDefaultFont().stringWidth(lines[i]) <= 240);
+        }
         key(50);
         assertEquals(0, help.counter);
         for (int i = 0; i <= last; i++) {
