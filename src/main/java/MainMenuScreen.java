@@ -22,11 +22,11 @@ public final class MainMenuScreen extends GameCanvas {
     /**
      * 设置按钮布局
      */
-    public final void gw(byte tem) {
+    public final void setupHitAreas(byte newState) {
         // Rebuilds the touch hit areas for a state. The arrays are rebuilt on each call, and
         // handlePointerRelease reads them by index, so the indexes used here must match the ones
         // tested there.
-        switch (tem) {
+        switch (newState) {
             case 0: // 游戏LOGO界面
                 return;
                 
@@ -99,13 +99,13 @@ public final class MainMenuScreen extends GameCanvas {
     /**
      * 切换游戏状态
      */
-    public final void changeState(byte eventToSet) {
+    public final void changeState(byte newState) {
         // 设置按钮区域
-        gw(eventToSet);
+        setupHitAreas(newState);
         
-        // gw has already replaced the hit areas above, so the per-state setup below can assume
-        // they match eventToSet.
-        switch (eventToSet) {
+        // setupHitAreas has already replaced the hit areas above, so the per-state setup below can
+        // assume they match newState.
+        switch (newState) {
             case 0: // 游戏LOGO界面
                 // Returning to the logo reloads the hero from scratch, so any role data from an
                 // earlier session is replaced.
