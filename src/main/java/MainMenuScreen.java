@@ -358,7 +358,7 @@ public final class MainMenuScreen extends GameCanvas {
      * 处理按下方向键或虚拟按键是响应
      */
     public final void handleCommand() {
-    	int tem_n;
+    	int maxFirstLine;
         // Keys only take effect when one is pending. Touch input reaches this method by setting
         // keyCode before calling it.
         if (keyCode != -99) {
@@ -488,10 +488,10 @@ public final class MainMenuScreen extends GameCanvas {
                             // minus visible lines. Visible lines = (320 - contentY - 30) /
                             // fontHeight. For example, with contentY 30 and fontHeight 20, 13
                             // lines fit, so 20 lines give a limit of 7.
-                            tem_n = textLines[0].length - (320 - contentY - 30) / ScreenMetrics.fontHeight;
+                            maxFirstLine = textLines[0].length - (320 - contentY - 30) / ScreenMetrics.fontHeight;
                             // Confirm scrolls down one line. At the end it goes back to line 0
                             // instead of stopping there.
-                            if (counter < tem_n) {
+                            if (counter < maxFirstLine) {
                                 counter++;
                             } else {
                                 counter = 0;
@@ -500,9 +500,9 @@ public final class MainMenuScreen extends GameCanvas {
                         case -2:
                         case 56: // 下方向
                             // 滚动消息面板
-                            tem_n = textLines[0].length - (320 - contentY - 30) / ScreenMetrics.fontHeight;
+                            maxFirstLine = textLines[0].length - (320 - contentY - 30) / ScreenMetrics.fontHeight;
                             // The down key stops at the limit, unlike confirm, which wraps.
-                            if (counter < tem_n) {
+                            if (counter < maxFirstLine) {
                                 counter++;
                             }
                             break;
@@ -630,36 +630,36 @@ public final class MainMenuScreen extends GameCanvas {
         DataInputStream dis = new DataInputStream(is);
         try {
             // 创建各数组属性的内存空间
-            int n_type = dis.readInt();
-            actionFrames = new int[n_type][];
-            roleTypes = new byte[n_type];
-            levels = new int[n_type];
+            int roleCount = dis.readInt();
+            actionFrames = new int[roleCount][];
+            roleTypes = new byte[roleCount];
+            levels = new int[roleCount];
             // The flag byte has to be read to stay aligned with the fields after it, even though
             // it is not stored anywhere beyond this array.
-            byte[] roleFlags = new byte[n_type];
-            strengths = new int[n_type];
-            spirits = new int[n_type];
-            agilities = new int[n_type];
-            staminas = new int[n_type];
-            charms = new int[n_type];
-            wisdoms = new int[n_type];
-            intelligences = new int[n_type];
-            hps = new int[n_type];
-            mps = new int[n_type];
-            attacks = new int[n_type];
-            defenses = new int[n_type];
-            magicAttacks = new int[n_type];
-            magicDefenses = new int[n_type];
-            hitRates = new int[n_type];
-            dodgeRates = new int[n_type];
-            criticalRates = new int[n_type];
-            speeds = new int[n_type];
-            lucks = new int[n_type];
+            byte[] roleFlags = new byte[roleCount];
+            strengths = new int[roleCount];
+            spirits = new int[roleCount];
+            agilities = new int[roleCount];
+            staminas = new int[roleCount];
+            charms = new int[roleCount];
+            wisdoms = new int[roleCount];
+            intelligences = new int[roleCount];
+            hps = new int[roleCount];
+            mps = new int[roleCount];
+            attacks = new int[roleCount];
+            defenses = new int[roleCount];
+            magicAttacks = new int[roleCount];
+            magicDefenses = new int[roleCount];
+            hitRates = new int[roleCount];
+            dodgeRates = new int[roleCount];
+            criticalRates = new int[roleCount];
+            speeds = new int[roleCount];
+            lucks = new int[roleCount];
             // 读取各数据
-            for (int i = 0; i < n_type; i++) {
-                int n = dis.readInt();
-                actionFrames[i] = new int[n];
-                for (int j = 0; j < n; j++) {
+            for (int i = 0; i < roleCount; i++) {
+                int frameCount = dis.readInt();
+                actionFrames[i] = new int[frameCount];
+                for (int j = 0; j < frameCount; j++) {
                     actionFrames[i][j] = dis.readInt();
                 }
                 roleTypes[i] = dis.readByte();
