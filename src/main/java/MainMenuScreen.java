@@ -1,7 +1,6 @@
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
-import java.util.Random;
 
 import javax.microedition.lcdui.Graphics;
 
@@ -13,7 +12,6 @@ public final class MainMenuScreen extends GameCanvas {
 
     // Constructor
     public MainMenuScreen() {
-        new Random();
         // -99 is the "no key pending" value; handleCommand ignores input while keyCode holds it
         // and resets it to -99 when done.
         keyCode = -99;
@@ -696,8 +694,6 @@ public final class MainMenuScreen extends GameCanvas {
         GameCanvas.game.gameScreen.missionState.role.actionFrames = actionFrames;
         GameCanvas.game.gameScreen.missionState.role.hp = hps[0];
         GameCanvas.game.gameScreen.missionState.role.maxHp = hps[0];
-        GameCanvas.game.gameScreen.missionState.role.mp = mps[0];
-        GameCanvas.game.gameScreen.missionState.role.maxMp = mps[0];
         GameCanvas.game.gameScreen.missionState.role.mp = mps[0];
         GameCanvas.game.gameScreen.missionState.role.maxMp = mps[0];
         GameCanvas.game.gameScreen.missionState.role.level = levels[0];
