@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 
@@ -50,14 +51,14 @@ public final class GameScreen extends GameCanvas {
      */
     public final void handleHelpKey() {
         int last = textLines[0].length - (320 - contentY - 30) / ScreenMetrics.fontHeight;
-        if (keyCode == 50 || keyCode == -1) {
+        if (keyCode == Canvas.KEY_NUM2 || keyCode == -1) {
             if (counter > 0) {
                 counter--;
             }
-        } else if (keyCode == 56 || keyCode == -2 || keyCode == 53 || keyCode == -5) {
+        } else if (keyCode == Canvas.KEY_NUM8 || keyCode == -2 || keyCode == Canvas.KEY_NUM5 || keyCode == -5) {
             if (counter < last) {
                 counter++;
-            } else if (keyCode == 53 || keyCode == -5) {
+            } else if (keyCode == Canvas.KEY_NUM5 || keyCode == -5) {
                 counter = 0;
             }
         }

@@ -2,6 +2,7 @@ import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 
 /**
@@ -371,7 +372,7 @@ public final class MainMenuScreen extends GameCanvas {
                     
                 case 1: // 游戏主菜单
                     switch (keyCode) {
-                        case 50: // 向上方向
+                        case Canvas.KEY_NUM2: // 向上方向
                             // Moves up one entry out of 7 with wraparound. Adding 6 is the same as
                             // subtracting 1 mod 7 without going negative: 0 becomes 6, and 3
                             // becomes 2.
@@ -379,7 +380,7 @@ public final class MainMenuScreen extends GameCanvas {
                             menuTick = 0;
                             break;
                             
-                        case 53: // 确认键
+                        case Canvas.KEY_NUM5: // 确认键
                             // Saved here so changeState(1) can restore the cursor when the player
                             // comes back to the menu.
                             savedIndex = selectedIndex; // 暂存当前选择结果
@@ -430,7 +431,7 @@ public final class MainMenuScreen extends GameCanvas {
                             }
                             break;
                             
-                        case 56: // 向下方向
+                        case Canvas.KEY_NUM8: // 向下方向
                             // Moves down one entry with wraparound. Adding 8 mod 7 is the same as
                             // adding 1: 6 becomes 0.
                             selectedIndex = (selectedIndex + 8) % 7;
@@ -481,7 +482,7 @@ public final class MainMenuScreen extends GameCanvas {
                             switchState(state, (byte) 1); // 切换状态为‘游戏主菜单’
                             break;
                         case -5:
-                        case 53: // 确认键，滚动到底后回到开头
+                        case Canvas.KEY_NUM5: // 确认键，滚动到底后回到开头
                             // The largest first-line index that still fills the view: total lines
                             // minus visible lines. Visible lines = (320 - contentY - 30) /
                             // fontHeight. For example, with contentY 30 and fontHeight 20, 13
@@ -496,7 +497,7 @@ public final class MainMenuScreen extends GameCanvas {
                             }
                             break;
                         case -2:
-                        case 56: // 下方向
+                        case Canvas.KEY_NUM8: // 下方向
                             // 滚动消息面板
                             maxFirstLine = textLines[0].length - (320 - contentY - 30) / ScreenMetrics.fontHeight;
                             // The down key stops at the limit, unlike confirm, which wraps.
@@ -506,7 +507,7 @@ public final class MainMenuScreen extends GameCanvas {
                             break;
                             
                         case -1:
-                        case 50: // 上方向
+                        case Canvas.KEY_NUM2: // 上方向
                         	// The up key stops at line 0.
                         	if (counter > 0) {
 								counter--;
@@ -1068,7 +1069,7 @@ public final class MainMenuScreen extends GameCanvas {
                 case 0: // 游戏LOGO界面
                 case 2: // 功能未开放
                 	// A tap anywhere on these screens acts like the confirm key.
-                	keyCode = 53;
+                	keyCode = Canvas.KEY_NUM5;
                 	handleCommand();
                     break;
                     
@@ -1076,31 +1077,31 @@ public final class MainMenuScreen extends GameCanvas {
                     // Each menu row sets selectedIndex first, then sends confirm, so a tap both
                     // selects and opens an entry in one step.
                     if (GameCanvas.game.hitAreas[0].contains(pointerX, pointerY)) { // 点击“游戏开始”
-                    	keyCode = 53;
+                    	keyCode = Canvas.KEY_NUM5;
                     	selectedIndex = 0;
                     	handleCommand();
                     } else if (GameCanvas.game.hitAreas[1].contains(pointerX, pointerY)) { // 点击“游戏继续”
-                    	keyCode = 53;
+                    	keyCode = Canvas.KEY_NUM5;
                     	selectedIndex = 1;
                     	handleCommand();
                     } else if (GameCanvas.game.hitAreas[2].contains(pointerX, pointerY)) { // 点击“更多游戏”
-                    	keyCode = 53;
+                    	keyCode = Canvas.KEY_NUM5;
                     	selectedIndex = 2;
                     	handleCommand();
                     } else if (GameCanvas.game.hitAreas[3].contains(pointerX, pointerY)) { // 点击“游戏设置”
-                    	keyCode = 53;
+                    	keyCode = Canvas.KEY_NUM5;
                     	selectedIndex = 3;
                     	handleCommand();
                     } else if (GameCanvas.game.hitAreas[4].contains(pointerX, pointerY)) { // 点击“游戏帮助”
-                    	keyCode = 53;
+                    	keyCode = Canvas.KEY_NUM5;
                     	selectedIndex = 4;
                     	handleCommand();
                     } else if (GameCanvas.game.hitAreas[5].contains(pointerX, pointerY)) { // 点击“游戏关于”
-                    	keyCode = 53;
+                    	keyCode = Canvas.KEY_NUM5;
                     	selectedIndex = 5;
                     	handleCommand();
                     } else if (GameCanvas.game.hitAreas[6].contains(pointerX, pointerY)) { // 点击“游戏退出”
-                    	keyCode = 53;
+                    	keyCode = Canvas.KEY_NUM5;
                     	selectedIndex = 6;
                     	handleCommand();
                     } else {
@@ -1115,7 +1116,7 @@ public final class MainMenuScreen extends GameCanvas {
                     	handleCommand();
                     } else { // 其它地方
                     	// A tap outside the back area sends key 54 to the settings handler.
-                    	keyCode = 54;
+                    	keyCode = Canvas.KEY_NUM6;
                     	handleCommand();
                     }
                     break;
@@ -1127,7 +1128,7 @@ public final class MainMenuScreen extends GameCanvas {
                     } else { // 其它地方
                     	// A tap outside the back area sends confirm. On the about screen this
                     	// scrolls one line and wraps at the end.
-                    	keyCode = 53;
+                    	keyCode = Canvas.KEY_NUM5;
                     	handleCommand();
                     }
                     break;
@@ -1137,7 +1138,7 @@ public final class MainMenuScreen extends GameCanvas {
                     	keyCode = -7;
                     	handleCommand();
                     } else { // 其它地方
-                    	keyCode = 53;
+                    	keyCode = Canvas.KEY_NUM5;
                     	handleCommand();
                     }
                     break;

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import java.util.Arrays;
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Image;
 import javax.microedition.media.Player;
@@ -98,15 +99,15 @@ public class GameTest {
 
     private void toMenu() throws InterruptedException {
         toTitle(-7);
-        key(53);
+        key(Canvas.KEY_NUM5);
         waitForState(1);
     }
 
     private void openEntry(int index) throws InterruptedException {
         while (menu.selectedIndex != index) {
-            key(56);
+            key(Canvas.KEY_NUM8);
         }
-        key(53);
+        key(Canvas.KEY_NUM5);
     }
 
     private void assertMusic(int track) {
@@ -155,13 +156,13 @@ public class GameTest {
     @Test
     public void theMenuMovesWithWraparoundAndATapOpensARow() throws Exception {
         toMenu();
-        key(50);
+        key(Canvas.KEY_NUM2);
         assertEquals(6, menu.selectedIndex);
-        key(56);
+        key(Canvas.KEY_NUM8);
         assertEquals(0, menu.selectedIndex);
-        key(56);
+        key(Canvas.KEY_NUM8);
         int[] second = paint();
-        key(56);
+        key(Canvas.KEY_NUM8);
         assertEquals(2, menu.selectedIndex);
         assertNotEquals(Arrays.hashCode(second), Arrays.hashCode(paint())); // "more games" is drawn in red
         tap(140, 190); // the sixth row: about
@@ -266,13 +267,13 @@ public class GameTest {
     @Test
     public void settingsOpenOnTheCurrentSettingAndTheSoundFollowsEachChange() throws Exception {
         toTitle(-6);
-        key(53);
+        key(Canvas.KEY_NUM5);
         waitForState(1);
         openEntry(3);
         assertEquals(3, menu.state);
         assertEquals(0, game.gameScreen.counter);
         paint();
-        key(56);
+        key(Canvas.KEY_NUM8);
         assertEquals(1, game.gameScreen.counter);
         assertFalse(game.soundOn);
         assertNull(game.player);
@@ -280,7 +281,7 @@ public class GameTest {
         assertEquals(0, game.gameScreen.counter);
         assertTrue(game.soundOn);
         assertMusic(1);
-        key(50);
+        key(Canvas.KEY_NUM2);
         tap(220, 300); // right soft key
         assertEquals(1, menu.state);
         assertFalse(game.soundOn);
@@ -308,14 +309,14 @@ public class GameTest {
         for (int i = 0; i < lines.length; i++) {
             assertTrue(Font.getDefaultFont().stringWidth(lines[i]) <= 240);
         }
-        key(50);
+        key(Canvas.KEY_NUM2);
         assertEquals(0, help.counter);
         for (int i = 0; i <= last; i++) {
-            key(56);
+            key(Canvas.KEY_NUM8);
         }
         assertEquals(last, help.counter);
         paint();
-        key(50);
+        key(Canvas.KEY_NUM2);
         assertEquals(last - 1, help.counter);
         key(-7);
         assertEquals(1, menu.state);
@@ -330,17 +331,17 @@ public class GameTest {
         int last = menu.textLines[0].length - (320 - menu.contentY - 30) / ScreenMetrics.fontHeight;
         assertTrue(last > 0);
         for (int i = 0; i < last; i++) {
-            key(53);
+            key(Canvas.KEY_NUM5);
         }
         assertEquals(last, menu.counter);
         paint();
-        key(56);
+        key(Canvas.KEY_NUM8);
         assertEquals(last, menu.counter);
-        key(53);
+        key(Canvas.KEY_NUM5);
         assertEquals(0, menu.counter);
-        key(50);
+        key(Canvas.KEY_NUM2);
         assertEquals(0, menu.counter);
-        key(56);
+        key(Canvas.KEY_NUM8);
         assertEquals(1, menu.counter);
         tap(220, 300);
         assertEquals(1, menu.state);
@@ -355,7 +356,7 @@ public class GameTest {
         paint();
         key(-7);
         assertEquals(1, menu.state);
-        key(53);
+        key(Canvas.KEY_NUM5);
         assertEquals(6, menu.state);
         tap(10, 300);
         assertFalse(game.running);
