@@ -1126,7 +1126,7 @@ public final class MainMenuScreen extends GameCanvas {
                     	keyCode = -7;
                     	handleCommand();
                     } else { // 其它地方
-                    	// A tap outside the back area sends confirm. On the about screen this
+                    	// A tap outside the back area sends confirm. On the help screen this
                     	// scrolls one line and wraps at the end.
                     	keyCode = Canvas.KEY_NUM5;
                     	handleCommand();
