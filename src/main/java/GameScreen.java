@@ -50,13 +50,13 @@ public final class GameScreen extends GameCanvas {
      * 帮助按键: 上键向上滚动一行, 下键向下滚动一行, 都到头停止; 确认键向下滚动, 到底后回到开头
      */
     public final void handleHelpKey() {
-        int last = textLines[0].length - (320 - contentY - 30) / ScreenMetrics.fontHeight;
+        int maxFirstLine = textLines[0].length - (320 - contentY - 30) / ScreenMetrics.fontHeight;
         if (keyCode == Canvas.KEY_NUM2 || keyCode == -1) {
             if (counter > 0) {
                 counter--;
             }
         } else if (keyCode == Canvas.KEY_NUM8 || keyCode == -2 || keyCode == Canvas.KEY_NUM5 || keyCode == -5) {
-            if (counter < last) {
+            if (counter < maxFirstLine) {
                 counter++;
             } else if (keyCode == Canvas.KEY_NUM5 || keyCode == -5) {
                 counter = 0;
